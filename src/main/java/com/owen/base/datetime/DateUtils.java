@@ -210,6 +210,7 @@ public class DateUtils {
     public static Date parse(String input) {
         input = input.trim();
         SimpleDateFormat format = new SimpleDateFormat();
+        format.setLenient(false);
         for (DateFormatPattern df : DateFormatPattern.values()) {
             format.applyPattern(df.pattern);
             Date date = format.parse(input, new ParsePosition(0));
@@ -626,7 +627,7 @@ public class DateUtils {
     }
 
     public static Date addMinutes(Date date, int amount) {
-        return DateUtils.addField(date, Calendar.MILLISECOND, amount);
+        return DateUtils.addField(date, Calendar.MINUTE, amount);
     }
 
     public static boolean isCurrentYearLeap() {

@@ -3,17 +3,17 @@ package com.owen.base.datetime;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.b.f;
-import com.google.b.g;
-import com.google.b.j;
-import com.google.b.k;
-import com.google.b.l;
-import com.google.b.o;
-import com.google.b.q;
-import com.google.b.r;
-import com.google.b.s;
-import com.google.b.t;
-import com.google.b.v;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -24,29 +24,29 @@ import java.util.Date;
 public class Json {
 
     private static final String TAG = "a";
-    public static f gson;
-    private static q parser;
+    public static Gson gson;
+    private static JsonParser parser;
 
     /**
-     * The instance is built once under a lock on f.class, and later calls return it without
+     * The instance is built once under a lock on Gson.class, and later calls return it without
      * locking.
      */
-    public static f getGson() {
+    public static Gson getGson() {
         if (gson == null) {
-            synchronized (f.class) {
+            synchronized (Gson.class) {
                 if (gson == null) {
-                    gson = new g().j();
+                    gson = new GsonBuilder().create();
                 }
             }
         }
         return gson;
     }
 
-    public static <T> T fromJson(l json, Class<T> t) {
+    public static <T> T fromJson(JsonElement json, Class<T> t) {
         if (json == null) {
             return null;
         }
-        return getGson().a(json, t);
+        return getGson().fromJson(json, t);
     }
 
     /**
@@ -56,7 +56,7 @@ public class Json {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return getGson().a(json, t);
+        return getGson().fromJson(json, t);
     }
 
     /**
@@ -66,12 +66,12 @@ public class Json {
         if (object == null) {
             return "";
         } else {
-            return getGson().b(object);
+            return getGson().toJson(object);
         }
     }
 
     /**
-     * Empty input or a null type returns null. A v thrown while parsing is logged together with
+     * Empty input or a null type returns null. A JsonParseException thrown while parsing is logged together with
      * the input, then rethrown to the caller.
      */
     public static <T> T fromJson(String json, Type typeOfT) {
@@ -82,8 +82,8 @@ public class Json {
             return null;
         }
         try {
-            return getGson().a(json, typeOfT);
-        } catch (v e) {
+            return getGson().fromJson(json, typeOfT);
+        } catch (JsonParseException e) {
             Log.e(TAG, "catch exception when format json str:" + json);
             throw e;
         }
@@ -94,37 +94,37 @@ public class Json {
      * @param object 首先会转成json 然后再解析成jsonObject
      * @return jsonObject
      */
-    public static o toJsonObject(Object object) {
+    public static JsonObject toJsonObject(Object object) {
         // The object goes through a string round trip. A null object returns null here rather than
         // parsing the empty string.
         if (object == null) {
             return null;
         }
-        return getParser().a(toJson(object)).t();
+        return getParser().parse(toJson(object)).getAsJsonObject();
     }
 
     //解析json遇到date类型的，以秒为单位
-    public static class DateAdapter implements k, t<Date> {
+    public static class DateAdapter implements JsonDeserializer, JsonSerializer<Date> {
 
         /**
          * Dates are stored as whole seconds, so milliseconds are lost: 1500 ms is written as 1 and
          * read back as 1000 ms.
          */
-        public Date readDate(l json, Type typeOfT,
-                j context) {
+        public Date readDate(JsonElement json, Type typeOfT,
+                JsonDeserializationContext context) {
             // Seconds times 1000L gives the milliseconds Date expects, and the long literal keeps
             // the product out of int range.
-            return new Date(json.i() * 1000L);
+            return new Date(json.getAsLong() * 1000L);
         }
 
         @Override
-        public Object a(l json, Type typeOfT, j context) {
+        public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             return readDate(json, typeOfT, context);
         }
 
-        public l a(Date date, Type typeOfT,
-                s context) {
-            return new r(date.getTime() / 1000L);
+        public JsonElement serialize(Date date, Type typeOfT,
+                JsonSerializationContext context) {
+            return new JsonPrimitive(date.getTime() / 1000L);
         }
     }
 
@@ -132,11 +132,11 @@ public class Json {
      * 获取json解析器单例
      * @return parser
      */
-    public static q getParser() {
+    public static JsonParser getParser() {
         if (parser == null) {
-            synchronized (q.class) {
+            synchronized (JsonParser.class) {
                 if (parser == null) {
-                    parser = new q();
+                    parser = new JsonParser();
                 }
             }
         }

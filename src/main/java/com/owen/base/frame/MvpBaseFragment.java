@@ -40,7 +40,7 @@ public abstract class MvpBaseFragment<P extends MvpBaseFragmentPresenter<V>, V e
         }
       } catch (IllegalAccessException e) {
         e.printStackTrace();
-      } catch (InstantiationException e) {
+      } catch (java.lang.InstantiationException e) {
         e.printStackTrace();
       }
     }
@@ -59,7 +59,7 @@ public abstract class MvpBaseFragment<P extends MvpBaseFragmentPresenter<V>, V e
         return clazz.newInstance();
       } catch (IllegalAccessException e) {
         e.printStackTrace();
-      } catch (InstantiationException e) {
+      } catch (java.lang.InstantiationException e) {
         e.printStackTrace();
       }
     }

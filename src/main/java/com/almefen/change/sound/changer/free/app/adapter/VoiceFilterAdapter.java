@@ -93,7 +93,7 @@ public class VoiceFilterAdapter extends RecyclerView.Adapter {
       Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
       intent.setData(Uri.fromFile(file));
       App.getInstance().sendBroadcast(intent);
-      EventPoster.post(file.getPath());
+      EventPoster.postSavedChanged(file.getPath());
 
       Intent savedIntent = new Intent(context, SavedActivity.class);
       context.startActivity(savedIntent);
@@ -160,7 +160,7 @@ public class VoiceFilterAdapter extends RecyclerView.Adapter {
   public void saveEffect(String title, int effectIndex) {
     // Example: title Robot, saved when the millis end in 427, gives .../Robot-427.mp3; the suffix
     // only ranges from 0 to 999.
-    final String outputPath = FileUtils.getSaveDir(context)
+    final String outputPath = FileUtils.getStorageDir(context)
                               + "/" + title + "-" + System.currentTimeMillis() % 1000 + ".mp3";
     final LoadingDialog savingDialog = new LoadingDialog(context, "saving...");
     savingDialog.show();

@@ -118,7 +118,12 @@ public class SavedFragment extends Fragment implements MediaPlayer.OnCompletionL
             }
             // One retriever serves every file and is released after the loop. iconIds is recycled
             // after its last use.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                // Declared from API 29 on.
+                e.printStackTrace();
+            }
             Collections.sort(sounds);
             iconIds.recycle();
             updateEmptyState();

@@ -1,0 +1,7 @@
+package com.common.bean;
+
+/**
+ * Marker for the app's plain data objects.
+ */
+public interface Bean {
+}
