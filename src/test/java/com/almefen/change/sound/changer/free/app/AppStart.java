@@ -217,6 +217,16 @@ public class AppStart {
   }
 
   private void print(View view, StringBuilder out) throws Exception {
+    if (view instanceof WebView && view.isShown()) {
+      String url = shadowOf((WebView) view).getLastLoadedUrl();
+      out.append("  page ").append(url).append('\n');
+      try (InputStream in = app.getAssets().open(url.replace("file:///android_asset/", ""))) {
+        String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        out.append("  ").append(page.replaceAll("(?s)<head>.*</head>|<[^>]+>", " ")
+            .replaceAll("\\s+", " ").trim()).append('\n');
+      }
+      return;
+    }
     if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
       return;
     }
@@ -228,14 +238,6 @@ public class AppStart {
     } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
       int image = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
       out.append("  (").append(app.getResources().getResourceEntryName(image)).append(")\n");
-    } else if (view instanceof WebView) {
-      String url = shadowOf((WebView) view).getLastLoadedUrl();
-      out.append("  page ").append(url).append('\n');
-      try (InputStream in = app.getAssets().open(url.replace("file:///android_asset/", ""))) {
-        String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        out.append("  ").append(page.replaceAll("(?s)<head>.*</head>|<[^>]+>", " ")
-            .replaceAll("\\s+", " ").trim()).append('\n');
-      }
     }
     if (view instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
