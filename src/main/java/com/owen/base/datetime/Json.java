@@ -71,8 +71,8 @@ public class Json {
     }
 
     /**
-     * Empty input or a null type returns null. A JsonParseException thrown while parsing is logged together with
-     * the input, then rethrown to the caller.
+     * Empty input or a null type returns null. A JsonParseException thrown while parsing is logged
+     * together with the input, then rethrown to the caller.
      */
     public static <T> T fromJson(String json, Type typeOfT) {
         if (TextUtils.isEmpty(json)) {

@@ -121,7 +121,7 @@ public class SavedFragment extends Fragment implements MediaPlayer.OnCompletionL
             try {
                 retriever.release();
             } catch (IOException e) {
-                // Declared from API 29 on.
+                // Newer SDKs declare IOException here.
                 e.printStackTrace();
             }
             Collections.sort(sounds);
