@@ -54,8 +54,8 @@ import java.util.Scanner;
  * every activity the app starts as the device would, and prints each screen it reaches with the
  * texts it shows. -Dtaps=a,b,... then acts on the screen shown, one step after another: "id" taps
  * the first view with that id, "id:N" the N-th, "id=text" types text into it, "back" presses back.
- * Where the device would answer (its speech engine, its audio decoder), the host's stand-ins
- * answer as a working device does.
+ * Where the device would answer (its microphone, speech engine and audio decoder), the host's
+ * stand-ins answer as a working device does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
