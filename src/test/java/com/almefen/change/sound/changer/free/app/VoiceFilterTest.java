@@ -20,6 +20,7 @@ import com.almefen.change.sound.changer.free.app.event.SavedChangedSuccess;
 import com.almefen.change.sound.changer.free.app.utils.FileUtils;
 import com.owen.tv.movie.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class VoiceFilterTest {
 
   @After
   public void unregister() {
-    if (posted != null) {
+    if (EventBus.getDefault().isRegistered(this)) {
       EventPoster.unregister(this);
     }
   }
