@@ -5,26 +5,36 @@ import static com.almefen.change.sound.changer.free.app.TestSupport.nextStarted;
 import static com.almefen.change.sound.changer.free.app.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Process;
+import android.provider.OpenableColumns;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.almefen.change.sound.changer.free.app.event.EventPoster;
+import com.almefen.change.sound.changer.free.app.fragment.SavedFragment;
 import com.almefen.change.sound.changer.free.app.fragment.SavedMoreDialogFragment;
 import com.almefen.change.sound.changer.free.app.utils.FileUtils;
 import com.owen.tv.movie.R;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -91,6 +102,15 @@ public class SavedTest {
   }
 
   @Test
+  public void soundWithNoReadableLengthIsStillListed() throws Exception {
+    saved("Robot-1.mp3", 1_000_000L);
+    ShadowMediaMetadataRetriever.reset();
+    openSaved(1);
+    assertEquals("Robot-1", text(0, R.id.item_name_tv));
+    assertEquals("", text(0, R.id.item_length_tv));
+  }
+
+  @Test
   public void noSavedSoundShowsTheHintUntilOneIsSaved() throws Exception {
     openSaved(0);
     assertTrue(idleUntil(() -> activity.findViewById(R.id.empty_hint_tv).isShown()));
@@ -99,6 +119,24 @@ public class SavedTest {
     EventPoster.postSavedChanged(file.getPath());
     assertTrue(idleUntil(() -> list.getChildCount() == 1));
     assertEquals("Echo-3", text(0, R.id.item_name_tv));
+
+    assertTrue(file.delete());
+    EventPoster.postSavedChanged(file.getPath());
+    assertTrue(idleUntil(() -> list.getChildCount() == 0));
+  }
+
+  @Test
+  public void listReloadsAfterItsViewIsMadeAgain() throws Exception {
+    openSaved(0);
+    FragmentManager fragments = activity.getSupportFragmentManager();
+    Fragment saved = SavedFragment.newInstance();
+    fragments.beginTransaction().add(android.R.id.content, saved).commitNow();
+    fragments.beginTransaction().detach(saved).commitNow();
+    fragments.beginTransaction().attach(saved).commitNow();
+    list = saved.getView().findViewById(R.id.rv);
+
+    EventPoster.postSavedChanged(saved("Echo-3.mp3", 1_000_000L).getPath());
+    assertTrue(idleUntil(() -> list.getChildCount() == 1));
   }
 
   @Test
@@ -119,8 +157,8 @@ public class SavedTest {
 
   @Test
   public void menuSetsRingtoneAndShares() throws Exception {
-    shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
     File file = saved("Robot-1.mp3", 1_000_000L);
+    Files.write(file.toPath(), "sound".getBytes());
     openSaved(1);
     tap(openMenu().getDialog().findViewById(R.id.dialog_download_more_item_ringtone_fl));
     assertTrue(idleUntil(() -> "Set ringtone success".equals(ShadowToast.getTextOfLatestToast())));
@@ -132,7 +170,29 @@ public class SavedTest {
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND, share.getAction());
-    assertEquals(file.getPath(), share.getStringExtra(Intent.EXTRA_STREAM));
+    Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+    try (Cursor shared = app.getContentResolver().query(stream, null, null, null, null)) {
+      assertTrue(shared.moveToFirst());
+      assertEquals("Robot-1.mp3", shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+      assertEquals(5, shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)));
+    }
+  }
+
+  @Test
+  public void toneLeftOffInSettingsIsNotSet() throws Exception {
+    AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+    shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(),
+        AppOpsManager.MODE_ERRORED);
+    saved("Robot-1.mp3", 1_000_000L);
+    openSaved(1);
+    tap(openMenu().getDialog().findViewById(R.id.dialog_download_more_item_alarm_tone_fl));
+    BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, nextStarted()).setup().get();
+    Intent settings = shadowOf(bridge).getNextStartedActivityForResult().intent;
+    assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
+    shadowOf(bridge).receiveResult(settings, Activity.RESULT_CANCELED, null);
+
+    assertTrue(idleUntil(() -> "permission denied!".equals(ShadowToast.getTextOfLatestToast())));
+    assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM));
   }
 
   @Test

@@ -48,6 +48,7 @@ public class VoiceFilterAdapter extends RecyclerView.Adapter {
         handler.postDelayed(progressRunnable, 500);
       } else {
         JNIInterface.getJniInterface().finishPlay();
+        playingPosition = -1;
         if (playingIcon != null) {
           playingIcon.setTag("play");
           playingIcon.setImageResource(R.drawable.item_play);
@@ -62,9 +63,9 @@ public class VoiceFilterAdapter extends RecyclerView.Adapter {
   private int playingPosition = -1;
   private ImageView playingIcon = null;
   /**
-   * Up to three saves can run at once.
+   * Up to three saves can run at once, on threads that every adapter shares.
    */
-  private Executor executor = Executors.newFixedThreadPool(3);
+  private static Executor executor = Executors.newFixedThreadPool(3);
   private String sourcePath;
   /**
    * Uses the looper of the thread that builds the adapter, so progress polls run on that thread.
@@ -106,8 +107,14 @@ public class VoiceFilterAdapter extends RecyclerView.Adapter {
     EffectEntity effect = effects.get(position);
     holder.titleView.setText(effect.getTitle());
     holder.iconView.setImageResource(effect.getIconId());
-    // The default tag holds the play state; R.string.app_name is used as a second tag key.
-    holder.playButton.setTag("play");
+    // The default tag holds the play state; R.string.app_name is used as a second tag key. A
+    // rebound view shows the state of the row it now holds.
+    boolean playing = position == playingPosition;
+    holder.playButton.setTag(playing ? "pause" : "play");
+    holder.playButton.setImageResource(playing ? R.drawable.item_pause : R.drawable.item_play);
+    if (playing) {
+      playingIcon = holder.playButton;
+    }
     holder.playButton.setTag(R.string.app_name, position);
     holder.playButton.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -76,8 +76,8 @@ public class SavedFragment extends Fragment implements MediaPlayer.OnCompletionL
     private Runnable loadTask = new Runnable() {
         @Override
         public void run() {
-            // Cleared and refilled on every run, so repeated loads do not duplicate entries.
-            sounds.clear();
+            // A new list on every run, handed to the main thread, which alone changes sounds.
+            final List<SoundBean> loaded = new ArrayList<>();
             Context context = requireContext();
             Resources res = context.getResources();
             // 读取录音图标资源
@@ -106,14 +106,19 @@ public class SavedFragment extends Fragment implements MediaPlayer.OnCompletionL
                     sound.path = file.getAbsolutePath();
                     sound.iconId = iconIds.getResourceId(iconTitles.indexOf(subName), 0);
                     // Display name drops the extension, e.g. "a-1.m4a" shows as "a-1".
-                    sound.name = name.substring(0, name.lastIndexOf("."));
+                    sound.name = name.lastIndexOf(".") < 0 ? name : name.substring(0, name.lastIndexOf("."));
                     sound.createTime = file.lastModified();
                     sound.time = sdf.format(sound.createTime);
-                    retriever.setDataSource(file.getAbsolutePath());
-                    // Duration metadata is a decimal string in milliseconds, formatted as "mm:ss".
-                    String length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    sound.length = FileUtils.formatDuration(Long.parseLong(length));
-                    sounds.add(sound);
+                    try {
+                        retriever.setDataSource(file.getAbsolutePath());
+                        // Duration metadata is a decimal string in milliseconds, formatted as "mm:ss".
+                        String length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        sound.length = FileUtils.formatDuration(Long.parseLong(length));
+                    } catch (RuntimeException e) {
+                        // Not readable as audio, or no duration: still listed, with no length.
+                        e.printStackTrace();
+                    }
+                    loaded.add(sound);
                 }
             }
             // One retriever serves every file and is released after the loop. iconIds is recycled
@@ -124,9 +129,9 @@ public class SavedFragment extends Fragment implements MediaPlayer.OnCompletionL
                 // Newer SDKs declare IOException here.
                 e.printStackTrace();
             }
-            Collections.sort(sounds);
+            Collections.sort(loaded);
             iconIds.recycle();
-            updateEmptyState();
+            updateEmptyState(loaded);
         }
     };
 
@@ -145,13 +150,15 @@ public class SavedFragment extends Fragment implements MediaPlayer.OnCompletionL
         player.setOnPreparedListener(this);
     }
 
-    private void updateEmptyState() {
-        // Posting runs the visibility and adapter changes on the main thread.
+    private void updateEmptyState(final List<SoundBean> loaded) {
+        // Posting runs the list, visibility and adapter changes on the main thread.
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
+                sounds = loaded;
                 if (sounds.isEmpty()) {
                     emptyTv.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
                 } else {
                     emptyTv.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
@@ -174,9 +181,10 @@ public class SavedFragment extends Fragment implements MediaPlayer.OnCompletionL
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Ends event delivery and frees the player; reset comes before release.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ends event delivery and frees the player that onViewCreated made; reset comes before
+        // release.
         EventPoster.unregister(this);
         if (player != null) {
             player.reset();
@@ -268,6 +276,13 @@ public class SavedFragment extends Fragment implements MediaPlayer.OnCompletionL
                                     file.delete();
                                 }
                                 sounds.remove(position);
+                                // Playback stops with its row; a row below moves up one.
+                                if (playingPosition == position) {
+                                    player.stop();
+                                    playingPosition = -1;
+                                } else if (playingPosition > position) {
+                                    playingPosition--;
+                                }
                                 // Animates only the removed row instead of rebinding the whole
                                 // list.
                                 notifyItemRemoved(position);
@@ -310,6 +325,9 @@ public class SavedFragment extends Fragment implements MediaPlayer.OnCompletionL
                         player.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // Nothing plays, so the row shows play again.
+                        playingPosition = -1;
+                        notifyItemChanged(position);
                     }
                 }
             }

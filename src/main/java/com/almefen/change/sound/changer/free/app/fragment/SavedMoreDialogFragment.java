@@ -1,6 +1,5 @@
 package com.almefen.change.sound.changer.free.app.fragment;
 
-import android.Manifest;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -17,7 +16,6 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * Per-sound menu: share, set as ringtone, notification or alarm tone, or delete. filePath must be
@@ -51,7 +49,9 @@ public class SavedMoreDialogFragment extends BaseDialogFragment {
             case R.id.dialog_download_more_item_share_fl:
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_STREAM, filePath);
+                // A content URI from the manifest's file provider, readable by the receiving app.
+                intent.putExtra(Intent.EXTRA_STREAM, AndPermission.getFileUri(getContext(), new File(filePath)));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("*/*");
                 // The chooser lets the user pick a receiving app; the menu closes right after.
                 startActivity(Intent.createChooser(intent, "share to："));
@@ -72,23 +72,22 @@ public class SavedMoreDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Changing system default tones needs WRITE_SETTINGS. The chosen type is applied only after it
-     * is granted.
+     * Changing system default tones needs WRITE_SETTINGS, which the user grants in the system's
+     * settings screen, not at run time. The chosen type is applied only after it is granted.
      */
     private void requestAndApply(final int type) {
-        AndPermission.with(this).runtime()
-                .permission(Manifest.permission.WRITE_SETTINGS)
-                .onGranted(new Action<List<String>>() {
+        AndPermission.with(this).setting().write()
+                .onGranted(new Action<Void>() {
                     @Override
-                    public void onAction(List<String> data) {
+                    public void onAction(Void data) {
                         applyAsDefault(type);
                     }
                 })
-                .onDenied(new Action<List<String>>() {
+                .onDenied(new Action<Void>() {
                     @Override
-                    public void onAction(List<String> data) {
+                    public void onAction(Void data) {
                         dismiss();
-                        ToastUtils.show("Set success");
+                        ToastUtils.show("permission denied!");
                     }
                 })
                 .start();
