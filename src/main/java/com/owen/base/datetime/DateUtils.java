@@ -202,23 +202,27 @@ public class DateUtils {
     }
 
     /**
-     * Patterns are tried in DateFormatPattern declaration order. Parsing with a ParsePosition only
-     * needs a prefix to match and ignores trailing text, so earlier, shorter patterns win over
-     * later, longer ones. A null input throws at trim(). The result is null when no pattern
-     * matches.
+     * Patterns are tried in DateFormatPattern declaration order. The first pattern that reads the
+     * whole input wins; when none does, the first that reads a prefix of it, ignoring the trailing
+     * text. A null input throws at trim(). The result is null when no pattern matches.
      */
     public static Date parse(String input) {
         input = input.trim();
         SimpleDateFormat format = new SimpleDateFormat();
         format.setLenient(false);
+        Date prefixMatch = null;
         for (DateFormatPattern df : DateFormatPattern.values()) {
             format.applyPattern(df.pattern);
-            Date date = format.parse(input, new ParsePosition(0));
-            if (date != null) {
+            ParsePosition position = new ParsePosition(0);
+            Date date = format.parse(input, position);
+            if (date != null && position.getIndex() == input.length()) {
                 return date;
             }
+            if (prefixMatch == null) {
+                prefixMatch = date;
+            }
         }
-        return null;
+        return prefixMatch;
     }
 
     public static Date truncateToDay(Calendar cal) {
@@ -433,7 +437,7 @@ public class DateUtils {
 
     public static boolean isTodayText(String inDatetime) {
         Date inDate = DateUtils.parse(inDatetime);
-        return isSameDate(inDate, new Date());
+        return inDate != null && isSameDate(inDate, new Date());
     }
 
     public static boolean isBeforeNow(Timestamp since) {
@@ -1136,7 +1140,7 @@ public class DateUtils {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 return sdf.format(c1.getTime());
 
-            } else if (sec > 0) {
+            } else {
                 //有可能是当天的几秒钟前之前
                 sb.append("刚刚");
             }
@@ -1376,7 +1380,7 @@ public class DateUtils {
 
     /**
      * Declaration order is the order parse() tries. Moving a constant changes which pattern claims
-     * an input.
+     * an input that no pattern reads whole.
      */
     public enum DateFormatPattern {
         Y2_M2_D2_H2_MIN2_S2("yy-MM-dd HH:mm:ss"),

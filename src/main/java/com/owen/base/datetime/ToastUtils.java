@@ -80,6 +80,7 @@ public class ToastUtils {
      * 显示短文本信息
      */
     public static void show(String message) {
+        remainingMs = -1;
         showInternal(Toast.LENGTH_SHORT, message);
     }
 
@@ -87,6 +88,7 @@ public class ToastUtils {
      * 显示长文本信息
      */
     public static void showLong(String message) {
+        remainingMs = -1;
         showInternal(Toast.LENGTH_LONG, message);
     }
 

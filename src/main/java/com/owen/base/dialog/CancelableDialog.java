@@ -187,6 +187,7 @@ public class CancelableDialog extends Dialog {
     // dialogFixedWidthMajor.
     if (isPortrait) {
       if (!styledAttributes.hasValue(R.styleable.CancelableDialog_dialogFixedWidthMinor)) {
+        styledAttributes.recycle();
         return;
       }
       TypedValue typedValue = new TypedValue();
@@ -194,6 +195,7 @@ public class CancelableDialog extends Dialog {
       applyFixedWidth(typedValue);
     } else {
       if (!styledAttributes.hasValue(R.styleable.CancelableDialog_dialogFixedWidthMajor)) {
+        styledAttributes.recycle();
         return;
       }
       TypedValue typedValue = new TypedValue();

@@ -34,6 +34,8 @@ public class DateUtilsTest {
     assertEquals(date(2024, 1, 31, 0, 0, 0, 0), DateUtils.parse("20240131"));
     assertEquals(date(2024, 1, 31, 10, 20, 30, 123), DateUtils.parse("20240131102030123"));
     assertEquals(date(2024, 1, 31, 0, 0, 0, 0), DateUtils.parse("2024年01月31日"));
+    assertEquals(date(2024, 1, 31, 10, 20, 30, 0), DateUtils.parse("2024-01-31-10-20-30"));
+    assertEquals(date(2024, 1, 31, 10, 20, 30, 123), DateUtils.parse("2024-01-31 10:20:30.123"));
     assertNull(DateUtils.parse("not a date"));
   }
 
@@ -79,6 +81,7 @@ public class DateUtilsTest {
     Date far = DateUtils.addDays(now, 10);
     assertEquals(DateUtils.format(DateUtils.PATTERN_DATE, far), DateUtils.relativeDayName(far));
     assertTrue(DateUtils.isTodayText(DateUtils.format(DateUtils.PATTERN_DATE, now)));
+    assertFalse(DateUtils.isTodayText("garbage"));
     assertEquals("2020年10月08日 00:00", DateUtils.formatFriendlyTime("2020-10-08"));
     assertEquals("昨天" + DateUtils.format(DateUtils.PATTERN_TIME, DateUtils.addDays(now, -1)),
         DateUtils.formatFriendlyTime(DateUtils.formatDefault(DateUtils.addDays(now, -1))));
