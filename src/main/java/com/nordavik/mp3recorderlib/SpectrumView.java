@@ -35,7 +35,7 @@ public class SpectrumView extends View {
     private float bottom;
     private ExecutorService executor;
     private Runnable animator;
-    private boolean running;
+    private volatile boolean running;
 
     private Paint paint;
     private Handler handler = new Handler(){
@@ -73,6 +73,7 @@ public class SpectrumView extends View {
         barCount = array.getInt(R.styleable.SpectrumView_rectangle_num, 4);
         barWidth = array.getDimension(R.styleable.SpectrumView_rectangle_width, 5);
         speed = array.getInt(R.styleable.SpectrumView_rectangle_speed, 40);
+        array.recycle();
     }
 
     private void init() {
@@ -88,13 +89,16 @@ public class SpectrumView extends View {
                 float i = 0;
                 while (running) {
                     try {
-                        for (int j = 0; j < bars.size(); j++) {
-                            // Each bar's phase is offset by its index j, so neighbouring bars
-                            // differ. abs keeps the factor in 0..1, e.g. j=1, i=0.5 gives |sin
-                            // 1.5| ≈ 0.997.
-                            float v = (float) Math.abs(Math.sin(j + i));
-                            Log.d(tag,"run: i:"+i);
-                            bars.get(j).setHeight(v * (bottom-getPaddingTop()));
+                        // Locked while read, since onLayout rebuilds bars on the UI thread.
+                        synchronized (bars) {
+                            for (int j = 0; j < bars.size(); j++) {
+                                // Each bar's phase is offset by its index j, so neighbouring bars
+                                // differ. abs keeps the factor in 0..1, e.g. j=1, i=0.5 gives |sin
+                                // 1.5| ≈ 0.997.
+                                float v = (float) Math.abs(Math.sin(j + i));
+                                Log.d(tag,"run: i:"+i);
+                                bars.get(j).setHeight(v * (bottom-getPaddingTop()));
+                            }
                         }
                         // speed is the pause in milliseconds between frames.
                         Thread.sleep(speed);
@@ -164,13 +168,15 @@ public class SpectrumView extends View {
         this.bottom = getHeight() - getPaddingBottom();
         Random random = new Random();
 
-        if (bars!=null) {
-            // Bars are rebuilt on every layout with random heights of 10% to 100% of the padded
-            // height, since nextInt(10)+1 is 1..10.
-            bars.clear();
-        }
-        for (int i = 0; i < barCount; i++) {
-            bars.add(new Bar((float) ((random.nextInt(10)+1)*0.1*(getHeight()-getPaddingBottom()  -getPaddingTop() ))));
+        synchronized (bars) {
+            if (bars!=null) {
+                // Bars are rebuilt on every layout with random heights of 10% to 100% of the padded
+                // height, since nextInt(10)+1 is 1..10.
+                bars.clear();
+            }
+            for (int i = 0; i < barCount; i++) {
+                bars.add(new Bar((float) ((random.nextInt(10)+1)*0.1*(getHeight()-getPaddingBottom()  -getPaddingTop() ))));
+            }
         }
         // The leftover width is split evenly between bars, e.g. width 100, barWidth 5, barCount 4
         // gives (100-20)/3 ≈ 26.7.
