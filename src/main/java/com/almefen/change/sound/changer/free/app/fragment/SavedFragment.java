@@ -156,12 +156,11 @@ public class SavedFragment extends Fragment implements MediaPlayer.OnCompletionL
             @Override
             public void run() {
                 sounds = loaded;
+                adapter.notifyDataSetChanged();
                 if (sounds.isEmpty()) {
                     emptyTv.setVisibility(View.VISIBLE);
-                    adapter.notifyDataSetChanged();
                 } else {
                     emptyTv.setVisibility(View.GONE);
-                    adapter.notifyDataSetChanged();
                 }
             }
         });
