@@ -124,6 +124,9 @@ public class SpectrumView extends View {
         if (!running) {
             // The guard stops a second start from submitting another loop while one is running.
             running = true;
+            if (executor.isShutdown()) {
+                executor = Executors.newSingleThreadExecutor();
+            }
             executor.submit(animator);
         }
     }
@@ -132,6 +135,14 @@ public class SpectrumView extends View {
         // The loop exits at its next check of running, and the bars keep their last heights.
         running = false;
         invalidate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A detached view ends its loop and lets the executor's thread go; start() makes a new one.
+        stop();
+        executor.shutdown();
     }
 
     @Override
