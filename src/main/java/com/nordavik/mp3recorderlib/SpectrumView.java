@@ -108,7 +108,8 @@ public class SpectrumView extends View {
 
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-
+                        // Only a detach interrupts the loop, and a later start() runs a new one.
+                        return;
                     }
                     i+=0.1;
 
@@ -142,7 +143,7 @@ public class SpectrumView extends View {
         super.onDetachedFromWindow();
         // A detached view ends its loop and lets the executor's thread go; start() makes a new one.
         stop();
-        executor.shutdown();
+        executor.shutdownNow();
     }
 
     @Override
