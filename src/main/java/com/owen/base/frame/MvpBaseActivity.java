@@ -118,7 +118,7 @@ public abstract class MvpBaseActivity<P extends MvpBasePresenter<V>, V extends V
     setContentView(getLayoutId());
     onContentReady();
     // post2, postDelayed2 and removeCallback return false until this is set.
-    contentRoot = (ViewGroup) findViewById(android.R.id.content);
+    contentRoot = findViewById(android.R.id.content);
     initData(savedInstanceState);
     initViews();
     onAfterInit();

@@ -29,7 +29,7 @@ public class MainActivity extends BaseActivity {
 
   @Override
   protected void initViews() {
-    ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+    ViewPager viewPager = findViewById(R.id.viewPager);
     final int[] titles = {R.string.tab_home, R.string.tab_saved};
     viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
       @Override

@@ -40,7 +40,7 @@ public class OpenAudiosActivity extends BaseActivity {
         onBackPressed();
       }
     });
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+    RecyclerView recyclerView = findViewById(R.id.recyclerView);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     MediaAdapter adapter = new MediaAdapter();
     adapter.setMedia(loadMedia());

@@ -51,8 +51,8 @@ public class VoiceFilterActivity extends BaseActivity {
   @Override
   protected void initViews() {
     loadFilePath();
-    mBackBtn = (ImageView)findViewById(R.id.iv_back);
-    RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+    mBackBtn = findViewById(R.id.iv_back);
+    RecyclerView recyclerView = findViewById(R.id.recyclerView);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     String[] titles = getResources().getStringArray(R.array.items_title);
     int[] indices = getResources().getIntArray(R.array.effective_index);

@@ -25,7 +25,7 @@ public class WebActivity extends BaseActivity {
 
   @Override
   protected void initViews() {
-    WebView webView = (WebView) findViewById(R.id.webview);
+    WebView webView = findViewById(R.id.webview);
     String url = getIntent().getStringExtra("path");
     webView.loadUrl(url);
   }

@@ -28,11 +28,11 @@ public class MediaAdapter extends RecyclerView.Adapter {
 
     public MediaViewHolder(@NonNull View itemView) {
       super(itemView);
-      orderView = (TextView)itemView.findViewById(R.id.tv_order);
-      nameView = (TextView)itemView.findViewById(R.id.tv_name);
-      durationView = (TextView)itemView.findViewById(R.id.tv_duration);
-      sizeView = (TextView)itemView.findViewById(R.id.tv_size);
-      playView = (ImageView)itemView.findViewById(R.id.iv_play);
+      orderView = itemView.findViewById(R.id.tv_order);
+      nameView = itemView.findViewById(R.id.tv_name);
+      durationView = itemView.findViewById(R.id.tv_duration);
+      sizeView = itemView.findViewById(R.id.tv_size);
+      playView = itemView.findViewById(R.id.iv_play);
     }
 
     public void bind(int position) {

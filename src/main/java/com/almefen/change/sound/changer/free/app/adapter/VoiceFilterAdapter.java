@@ -239,10 +239,10 @@ public class VoiceFilterAdapter extends RecyclerView.Adapter {
 
     public EffectViewHolder(View itemView) {
       super(itemView);
-      titleView = (TextView)itemView.findViewById(R.id.tv_name);
-      iconView = (ImageView)itemView.findViewById(R.id.iv_icon);
-      playButton = (ImageView)itemView.findViewById(R.id.iv_play);
-      saveButton = (ImageView)itemView.findViewById(R.id.iv_save);
+      titleView = itemView.findViewById(R.id.tv_name);
+      iconView = itemView.findViewById(R.id.iv_icon);
+      playButton = itemView.findViewById(R.id.iv_play);
+      saveButton = itemView.findViewById(R.id.iv_save);
     }
   }
 }

@@ -46,10 +46,10 @@ public class FileUtils {
         // Example: 125000 ms gives 2 minutes and 5 seconds, shown as "02:05". Leftover
         // milliseconds are dropped, so 59999 ms shows "00:59".
         long minute = duration / (60 * 1000);
-        long second = Math.round((int) (duration % (60 * 1000)) / 1000);
+        long second = duration % (60 * 1000) / 1000;
         StringBuilder sb = new StringBuilder();
         if (minute < 10) {
-            sb.append("").append("0");
+            sb.append("0");
         }
         sb.append(minute).append(":");
         if (second < 10) {
