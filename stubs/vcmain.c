@@ -33,8 +33,8 @@ static FILE *openFile(JNIEnv *env, jstring path, const char *mode) {
 }
 
 JNIEXPORT jint JNICALL
-Java_com_torridex_voicechanger_JNIInterface_playSound(JNIEnv *env, jobject self, jstring f, jint n) {
-    FILE *file = openFile(env, f, "rb");
+Java_com_torridex_voicechanger_JNIInterface_playSound(JNIEnv *env, jobject self, jstring path, jint effect) {
+    FILE *file = openFile(env, path, "rb");
     if (file == NULL) {
         return -1;
     }
@@ -67,7 +67,7 @@ Java_com_torridex_voicechanger_JNIInterface_finishPlay(JNIEnv *env, jobject self
 
 JNIEXPORT jint JNICALL
 Java_com_torridex_voicechanger_JNIInterface_saveSound(JNIEnv *env, jobject self, jstring source,
-                                                      jstring dest, jint n) {
+                                                      jstring dest, jint effect) {
     FILE *in = openFile(env, source, "rb");
     if (in == NULL) {
         return -1;

@@ -43,7 +43,7 @@ public class JNIInterface {
 
     public native int releaseFmod();
 
-    public native int playSound(String f, int n);
+    public native int playSound(String path, int effect);
 
     public native int pauseSound();
 
@@ -53,7 +53,7 @@ public class JNIInterface {
 
     public native int finishPlay();
 
-    public native int saveSound(String source, String dest, int n);
+    public native int saveSound(String source, String dest, int effect);
 
     public native boolean isSaving();
 

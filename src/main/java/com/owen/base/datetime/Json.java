@@ -23,7 +23,7 @@ import java.util.Date;
  */
 public class Json {
 
-    private static final String TAG = "a";
+    private static final String TAG = "Json";
     public static Gson gson;
     private static JsonParser parser;
 
@@ -104,22 +104,18 @@ public class Json {
     }
 
     //解析json遇到date类型的，以秒为单位
-    public static class DateAdapter implements JsonDeserializer, JsonSerializer<Date> {
+    public static class DateAdapter implements JsonDeserializer<Date>, JsonSerializer<Date> {
 
         /**
          * Dates are stored as whole seconds, so milliseconds are lost: 1500 ms is written as 1 and
          * read back as 1000 ms.
          */
-        public Date readDate(JsonElement json, Type typeOfT,
+        @Override
+        public Date deserialize(JsonElement json, Type typeOfT,
                 JsonDeserializationContext context) {
             // Seconds times 1000L gives the milliseconds Date expects, and the long literal keeps
             // the product out of int range.
             return new Date(json.getAsLong() * 1000L);
-        }
-
-        @Override
-        public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            return readDate(json, typeOfT, context);
         }
 
         public JsonElement serialize(Date date, Type typeOfT,

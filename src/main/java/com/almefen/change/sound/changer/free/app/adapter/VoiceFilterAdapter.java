@@ -177,8 +177,9 @@ public class VoiceFilterAdapter extends RecyclerView.Adapter {
     }
     // Runs on the executor. A saveSound result of 0 means success and is followed by finishSave;
     // any other code yields null. The listeners run on the main thread.
-    Tasks.call(executor, new Callable() {
-      public String a() {
+    Tasks.call(executor, new Callable<String>() {
+      @Override
+      public String call() {
         if (JNIInterface.getJniInterface().saveSound(sourcePath,
                                                      outputPath,
                                                      effectIndex) == 0) {
@@ -186,11 +187,6 @@ public class VoiceFilterAdapter extends RecyclerView.Adapter {
           return outputPath;
         }
         return null;
-      }
-
-      @Override
-      public Object call() {
-        return a();
       }
     }).addOnSuccessListener(new OnSuccessListener<String>() {
       @Override
