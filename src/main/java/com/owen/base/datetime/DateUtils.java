@@ -348,18 +348,18 @@ public class DateUtils {
     }
 
     /**
-     * The boolean is passed on as ignoreYear. isSameYmd compares in the default time zone.
+     * isSameYmd compares in the default time zone.
      */
-    public static boolean isMatchingDay(Date date1, Date date2, boolean ymd) {
-        return isMatchingDayMode(date1, date2, ymd, true);
+    public static boolean isMatchingDay(Date date1, Date date2, boolean ignoreYear) {
+        return isMatchingDayMode(date1, date2, ignoreYear, true);
     }
 
     /**
-     * isMode1 selects the Calendar comparison. Otherwise it uses the fixed UTC+8 millisecond
-     * arithmetic of isSameWeekish.
+     * useCalendar selects the Calendar comparison. Otherwise it uses the fixed UTC+8 millisecond
+     * arithmetic of isSameDayInUtc8.
      */
-    public static boolean isMatchingDayMode(Date date1, Date date2, boolean ymd, boolean isMode1) {
-        return isMode1 ? isSameYmd(date1, date2, ymd) : isSameWeekish(date1, date2, ymd);
+    public static boolean isMatchingDayMode(Date date1, Date date2, boolean ignoreYear, boolean useCalendar) {
+        return useCalendar ? isSameYmd(date1, date2, ignoreYear) : isSameDayInUtc8(date1, date2, ignoreYear);
     }
 
     /**
@@ -527,16 +527,16 @@ public class DateUtils {
 
     /**
      * Compares two instants by the day they fall on in UTC+8, using plain millisecond arithmetic.
-     * If isWeekMode == false: both fall on the same day.
+     * If ignoreYear == false: both fall on the same day.
      * Else: both have the same month and day, the year ignored, counted within the four-year
      * cycle starting 1970; Feb 29 only matches Feb 29.
      *
-     * @param isWeekMode true, the year is ignored
+     * @param ignoreYear true, the year is ignored
      */
-    private static boolean isSameWeekish(Date date1, Date date2, boolean isWeekMode) {
+    private static boolean isSameDayInUtc8(Date date1, Date date2, boolean ignoreYear) {
         long time1 = date1.getTime();
         long time2 = date2.getTime();
-        if (!isWeekMode) {
+        if (!ignoreYear) {
             // Each slice is eight hours long. A UTC+8 day starts at 16:00 UTC, which is slice
             // index 2 mod 3, so (slice + 1) / 3 numbers whole UTC+8 days. Example: 15:59 UTC is
             // slice 1, giving 2 / 3 = 0; 16:00 UTC is slice 2, giving 3 / 3 = 1.
@@ -643,9 +643,9 @@ public class DateUtils {
      */
     static public boolean isLeapYear(int year) {
         boolean isLeap = ((year & 3) == 0);
-        boolean a = (year % 25 != 0);
-        boolean b = ((year & 15) == 0);
-        return isLeap && (a || b);
+        boolean notCentury = (year % 25 != 0);
+        boolean divisibleBy16 = ((year & 15) == 0);
+        return isLeap && (notCentury || divisibleBy16);
     }
 
     public static boolean isSameYearMonth(Date date1, Date date2) {
@@ -885,7 +885,7 @@ public class DateUtils {
     /**
      * Day of year, counted as if every year had Feb 29.
      */
-    public static int weekOfYear(Date date) {
+    public static int dayOfLeapYear(Date date) {
         // A non-leap year gains one day from March on (month >= 2 is zero-based March), so equal
         // month and day always get the same number. Example: Mar 1 is day 60 in a common year and
         // becomes 61, as in a leap year.
@@ -1033,9 +1033,9 @@ public class DateUtils {
             Calendar c1 = Calendar.getInstance();
             c1.setTimeInMillis(inTime);
 
-            Calendar now2 = Calendar.getInstance();//当前时间
+            Calendar nowCalendar = Calendar.getInstance();//当前时间
 
-            boolean isSameYear = c1.get(Calendar.YEAR) == now2.get(Calendar.YEAR);
+            boolean isSameYear = c1.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR);
             if (isSameYear) {
                 return DateUtils.formatMillis("MM月dd日", inTime);
             } else {
@@ -1088,8 +1088,8 @@ public class DateUtils {
             Calendar c1 = Calendar.getInstance();
             c1.setTimeInMillis(inputTime);
 
-            Calendar now2 = Calendar.getInstance();
-            boolean isSameYear = c1.get(Calendar.YEAR) == now2.get(Calendar.YEAR);
+            Calendar nowCalendar = Calendar.getInstance();
+            boolean isSameYear = c1.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR);
             long hours = (interval % DAY_MILLIS) / ONE_HOUR;
             long min = ((interval % DAY_MILLIS) % ONE_HOUR) / MILLIS_PER_MINUTE;
             long sec = (((interval % DAY_MILLIS) % ONE_HOUR) % MILLIS_PER_MINUTE) / MILLIS_PER_SECOND;

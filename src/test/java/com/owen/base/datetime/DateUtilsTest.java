@@ -68,7 +68,7 @@ public class DateUtilsTest {
     assertTrue(DateUtils.isGregorianLeapYear(1500));
     assertFalse(DateUtils.isGregorianLeapYear(1700));
     assertEquals(2, DateUtils.leapDaysSince1972(1976));
-    assertEquals(61, DateUtils.weekOfYear(date(2023, 3, 1, 0, 0, 0, 0)));
+    assertEquals(61, DateUtils.dayOfLeapYear(date(2023, 3, 1, 0, 0, 0, 0)));
   }
 
   @Test
