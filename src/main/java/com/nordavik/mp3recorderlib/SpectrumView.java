@@ -153,14 +153,14 @@ public class SpectrumView extends View {
         barX = 0 + getPaddingLeft();
         for (int i = 0; i < bars.size(); i++) {
             // Heights grow upward from the baseline, so a bar's top is bottom minus its height.
-            canvas.drawRect(barX,bottom-bars.get(i).getHeight2(),barX+barWidth,bottom,paint);
+            canvas.drawRect(barX,bottom-bars.get(i).getHeight(),barX+barWidth,bottom,paint);
             barX+=barWidth+barGap;
         }
     }
     public class Bar {
         private float height;
 
-        public float getHeight2() {
+        public float getHeight() {
             return height;
         }
 

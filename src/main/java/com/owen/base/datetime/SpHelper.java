@@ -56,34 +56,34 @@ public class SpHelper {
     }
 
     /**
-     * The writers ending in 2 use commit, which writes before returning and reports success as a
+     * The writers use commit, which writes before returning and reports success as a
      * boolean.
      */
-    public static boolean clear2() {
+    public static boolean clear() {
         return prefs.edit().clear().commit();
     }
 
-    public static boolean remove2(String key) {
+    public static boolean remove(String key) {
         return prefs.edit().remove(key).commit();
     }
 
-    public static boolean putFloat2(String key, float value) {
+    public static boolean putFloat(String key, float value) {
         return prefs.edit().putFloat(key, value).commit();
     }
 
-    public static boolean putInt2(String key, int value) {
+    public static boolean putInt(String key, int value) {
         return prefs.edit().putInt(key, value).commit();
     }
 
-    public static boolean putLong2(String key, long value) {
+    public static boolean putLong(String key, long value) {
         return prefs.edit().putLong(key, value).commit();
     }
 
-    public static boolean putBoolean2(String key, boolean value) {
+    public static boolean putBoolean(String key, boolean value) {
         return prefs.edit().putBoolean(key, value).commit();
     }
 
-    public static boolean putString2(String key, String value) {
+    public static boolean putString(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
 }

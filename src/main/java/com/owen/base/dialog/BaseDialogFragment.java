@@ -170,7 +170,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
     super.onDismiss(dialog);
     if (dismissListener != null) {
       // Runs after super.onDismiss, so the fragment's own removal has already started.
-      dismissListener.onDismiss2();
+      dismissListener.onDismiss();
     }
   }
 
@@ -200,6 +200,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
   }
 
   public interface DismissListener {
-    void onDismiss2();
+    void onDismiss();
   }
 }

@@ -110,14 +110,14 @@ public abstract class MvpBaseActivity<P extends MvpBasePresenter<V>, V extends V
     super.onCreate(savedInstanceState);
     presenter = createPresenter();
     if (presenter != null) {
-      // The view is attached before any layout exists, so post2 returns false until contentRoot is
+      // The view is attached before any layout exists, so post returns false until contentRoot is
       // set below.
       presenter.attachView(getViewInstance());
     }
     onPreCreate();
     setContentView(getLayoutId());
     onContentReady();
-    // post2, postDelayed2 and removeCallback return false until this is set.
+    // post, postDelayed and removeCallback return false until this is set.
     contentRoot = findViewById(android.R.id.content);
     initData(savedInstanceState);
     initViews();
@@ -151,7 +151,7 @@ public abstract class MvpBaseActivity<P extends MvpBasePresenter<V>, V extends V
    * @see View#post(Runnable)
    */
   @Override
-  public boolean post2(Runnable action) {
+  public boolean post(Runnable action) {
     return contentRoot != null && contentRoot.post(action);
   }
 
@@ -159,7 +159,7 @@ public abstract class MvpBaseActivity<P extends MvpBasePresenter<V>, V extends V
    * @see View#postDelayed(Runnable, long)
    */
   @Override
-  public boolean postDelayed2(Runnable action, long delayMillis) {
+  public boolean postDelayed(Runnable action, long delayMillis) {
     return contentRoot != null && contentRoot.postDelayed(action, delayMillis);
   }
 

@@ -198,7 +198,7 @@ public abstract class MvpBaseFragment<P extends MvpBaseFragmentPresenter<V>, V e
    * @see View#post(Runnable)
    */
   @Override
-  public boolean post2(Runnable action) {
+  public boolean post(Runnable action) {
     // Uses getView(), so this returns false while no view exists.
     return getView() != null && getView().post(action);
   }
@@ -207,7 +207,7 @@ public abstract class MvpBaseFragment<P extends MvpBaseFragmentPresenter<V>, V e
    * @see View#postDelayed(Runnable, long)
    */
   @Override
-  public boolean postDelayed2(Runnable action, long delayMillis) {
+  public boolean postDelayed(Runnable action, long delayMillis) {
     return getView() != null && getView().postDelayed(action, delayMillis);
   }
 

@@ -44,7 +44,7 @@ public abstract class MvpBasePresenter<V extends ViewCallback> implements Lifecy
    */
   protected boolean post(Runnable action) {
     if (view != null) {
-      return view.post2(action);
+      return view.post(action);
     }
     // false means nothing was queued: either no view is attached or the host has no view to post
     // on.
@@ -56,7 +56,7 @@ public abstract class MvpBasePresenter<V extends ViewCallback> implements Lifecy
    */
   protected boolean postDelayed(Runnable action, long delayMills) {
     if (view != null) {
-      return view.postDelayed2(action, delayMills);
+      return view.postDelayed(action, delayMills);
     }
     return false;
   }

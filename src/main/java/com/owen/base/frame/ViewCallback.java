@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 /**
- * Implemented by the host. post2 and postDelayed2 return false when the action cannot be queued.
+ * Implemented by the host. post and postDelayed return false when the action cannot be queued.
  */
 public interface ViewCallback {
   /**
@@ -15,10 +15,10 @@ public interface ViewCallback {
   /**
    * @see View#post(Runnable)
    */
-  boolean post2(Runnable action);
+  boolean post(Runnable action);
 
   /**
    * @see View#postDelayed(Runnable, long)
    */
-  boolean postDelayed2(Runnable action, long delayMillis);
+  boolean postDelayed(Runnable action, long delayMillis);
 }

@@ -29,19 +29,19 @@ public class SpHelperToastUtilsTest {
 
   @Test
   public void spHelperKeepsValues() {
-    assertTrue(SpHelper.putString2("name", "Robot"));
-    assertTrue(SpHelper.putInt2("count", 3));
-    assertTrue(SpHelper.putLong2("time", 5L));
-    assertTrue(SpHelper.putFloat2("pitch", 1.5f));
+    assertTrue(SpHelper.putString("name", "Robot"));
+    assertTrue(SpHelper.putInt("count", 3));
+    assertTrue(SpHelper.putLong("time", 5L));
+    assertTrue(SpHelper.putFloat("pitch", 1.5f));
     assertEquals("Robot", SpHelper.getString("name", null));
     assertEquals(3, SpHelper.getInt("count", 0));
     assertEquals(5L, SpHelper.getLong("time", 0));
     assertEquals(1.5f, SpHelper.getFloat("pitch", 0), 0);
     assertEquals(4, SpHelper.getAll().size());
     assertEquals("Robot", app.getSharedPreferences(app.getPackageName(), 0).getString("name", null));
-    assertTrue(SpHelper.remove2("name"));
+    assertTrue(SpHelper.remove("name"));
     assertFalse(SpHelper.contains("name"));
-    assertTrue(SpHelper.clear2());
+    assertTrue(SpHelper.clear());
     assertEquals(0, SpHelper.getInt("count", 0));
   }
 

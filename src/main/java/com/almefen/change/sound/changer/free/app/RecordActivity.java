@@ -32,7 +32,7 @@ public class RecordActivity extends BaseActivity {
   @BindView(R.id.iv_back)
   ImageView mIvBack;
   @BindView(R.id.waveView)
-  WaveView mWaveView2;
+  WaveView mWaveView;
   @BindView(R.id.tv_tap)
   TextView mTvTap;
   @BindView(R.id.iv_circle)
@@ -113,7 +113,7 @@ public class RecordActivity extends BaseActivity {
       ToastUtils.show(R.string.record_failed);
       return;
     }
-    mWaveView2.start();
+    mWaveView.start();
     mTvTap.setText(R.string.tap_to_stop);
   }
 
@@ -124,7 +124,7 @@ public class RecordActivity extends BaseActivity {
     recorder.stop();
     recorder.release();
     recorder = null;
-    mWaveView2.stop();
+    mWaveView.stop();
     mTvTap.setText(R.string.tap_to_record);
   }
 }

@@ -48,7 +48,7 @@ public class VipActivity extends BaseActivity {
         break;
 
       case R.id.btn2:
-        SpHelper.putBoolean2("privacy_policy", true);
+        SpHelper.putBoolean("privacy_policy", true);
         MainActivity.start(this, 0);
         finish();
         break;
