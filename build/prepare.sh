@@ -9,7 +9,7 @@ base=$PWD
 target=$base/target
 java_home=$1
 
-packages=com.owen.base:com.nordavik.mp3recorderlib:butterknife
+packages=com.owen.base:com.nordavik.mp3recorderlib
 library_res=()
 for kind in main test; do
   classes=$target/classes

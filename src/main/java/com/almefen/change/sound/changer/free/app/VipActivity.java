@@ -36,11 +36,7 @@ public class VipActivity extends BaseActivity {
     mContentTv.setMovementMethod(ScrollingMovementMethod.getInstance());
   }
 
-  /**
-   * The id for text2 comes from butterknife.R; this case label and the binding class must use that
-   * same id.
-   */
-  @OnClick({R.id.text1, butterknife.R.id.text2, R.id.btn1, R.id.btn2})
+  @OnClick({R.id.text1, R.id.text2, R.id.btn1, R.id.btn2})
   public void onViewClick(View v) {
     switch (v.getId()) {
       case R.id.btn1:
@@ -57,7 +53,7 @@ public class VipActivity extends BaseActivity {
         openWebPage("file:///android_asset/html1.html");
         break;
 
-      case butterknife.R.id.text2:
+      case R.id.text2:
         openWebPage("file:///android_asset/html2.html");
         break;
     }

@@ -48,8 +48,7 @@ public class VipActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    // Looked up by butterknife.R.id.text2, matching the case label in VipActivity.
-    view = Utils.findRequiredView(source, butterknife.R.id.text2, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.text2, "method 'onViewClick'");
     text2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -82,7 +82,7 @@ public class StartTest {
   @Test
   public void linksOpenTheBundledPages() {
     VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
-    int[] links = {R.id.text1, butterknife.R.id.text2};
+    int[] links = {R.id.text1, R.id.text2};
     String[] pages = {"file:///android_asset/html1.html", "file:///android_asset/html2.html"};
     for (int i = 0; i < links.length; i++) {
       tap(vip.findViewById(links[i]));
