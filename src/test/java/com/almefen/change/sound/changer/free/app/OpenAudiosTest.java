@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: opening a sound of the device's. */
+/** Opening a sound of the device's. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAudiosTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
-/** Job 5: recording a voice. */
+/** Recording a voice. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
   private RecordActivity activity;

@@ -52,7 +52,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/** Jobs 10 and 11: the saved sounds and the per-sound menu. */
+/** The saved sounds and the per-sound menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedTest {
   private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 7: text to speech, from the home page's entry. */
+/** Text to speech, from the home page's entry. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechTest {
   private MainActivity main;

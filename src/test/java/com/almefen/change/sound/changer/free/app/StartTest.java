@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4: the start, the consent screen, the bundled pages and the main screen. */
+/** The start, the consent screen, the bundled pages and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
   private final Application app = RuntimeEnvironment.getApplication();

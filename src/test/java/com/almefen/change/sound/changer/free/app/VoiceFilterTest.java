@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 8 and 9: playing and saving effects through the native engine (its stand-in here). */
+/** Playing and saving effects through the native engine (its stand-in here). */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceFilterTest {
   private final Application app = RuntimeEnvironment.getApplication();
