@@ -109,10 +109,9 @@ public class DateUtils {
     }
 
     /**
-     * duration is in seconds. Hours are not wrapped at 24. Example: 3725 gives "01:02:05".
+     * Hours are not wrapped at 24. Example: 3725 seconds give "01:02:05".
      */
-    public static String formatDuration(int duration) {
-        int seconds = duration;
+    public static String formatDuration(int seconds) {
         StringBuffer sb = new StringBuffer();
         sb.append(String.format("%02d:", seconds / 3600));
         seconds = seconds - 3600 * (seconds / 3600);
@@ -155,15 +154,11 @@ public class DateUtils {
     }
 
     public static String format(String pattern, Date date) {
-        SimpleDateFormat format = DateUtils.newFormat(pattern);
-        String result = format.format(date);
-        return result;
+        return DateUtils.newFormat(pattern).format(date);
     }
 
     public static String formatDefault(Date date) {
-        SimpleDateFormat format = DateUtils.newFormat(DateUtils.PATTERN_DATETIME);
-        String result = format.format(date);
-        return result;
+        return DateUtils.newFormat(DateUtils.PATTERN_DATETIME).format(date);
     }
 
     /**
@@ -368,8 +363,7 @@ public class DateUtils {
      * millisOfSecond.
      */
     public static int hourOfDayFromMillis(long value) {
-        int hour = (int) ((value % ONE_DAY) / ONE_HOUR);
-        return hour;
+        return (int) ((value % ONE_DAY) / ONE_HOUR);
     }
 
     public static long todayStartMillis() {
@@ -484,8 +478,7 @@ public class DateUtils {
     }
 
     public static int minuteOfHour(long value) {
-        int min = (int) ((value % ONE_HOUR) / ONE_MINUTE);
-        return min;
+        return (int) ((value % ONE_HOUR) / ONE_MINUTE);
     }
 
     /**
@@ -498,8 +491,7 @@ public class DateUtils {
         }
         try {
             Date date = DateUtils.parse(inDatetime);
-            long last = date.getTime();
-            return formatAgo(last);
+            return formatAgo(date.getTime());
         } catch (Exception e) {
             return inDatetime;
         }
@@ -582,8 +574,7 @@ public class DateUtils {
     }
 
     public static int secondOfMinute(long value) {
-        int sec = (int) ((value % ONE_MINUTE) / ONE_SECOND);
-        return sec;
+        return (int) ((value % ONE_MINUTE) / ONE_SECOND);
     }
 
     public static int dayOfMonth(Date date) {
@@ -666,8 +657,7 @@ public class DateUtils {
     }
 
     public static int millisOfSecond(long value) {
-        int millis = (int) (value % ONE_SECOND);
-        return millis;
+        return (int) (value % ONE_SECOND);
     }
 
     public static int hourOfDay(Date date) {
@@ -729,8 +719,7 @@ public class DateUtils {
     }
 
     private static SimpleDateFormat newFormat(String pattern) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern);
-        return format;
+        return new SimpleDateFormat(pattern);
     }
 
     public static int minuteOfHourOf(Date date) {
@@ -852,11 +841,11 @@ public class DateUtils {
     }
 
     /**
-     * 28800000 ms is eight hours. A fixed time at or below that counts as unset, so 0 from the
-     * field's default never returns the epoch.
+     * A fixed time at or below EIGHT_HOURS counts as unset, so 0 from the field's default never
+     * returns the epoch.
      */
     public static Date currentDate() {
-        if (fixedNowMillis <= 28800000L) {
+        if (fixedNowMillis <= EIGHT_HOURS) {
             // no usable fixed time, fall back to the device clock
             return new Date(System.currentTimeMillis());
         } else {
@@ -865,8 +854,7 @@ public class DateUtils {
     }
 
     public static boolean isTodayDate(Date date) {
-        Date today = now();
-        return isMatchingDay(today, date, false);
+        return isMatchingDay(now(), date, false);
     }
 
     public static long secondsCount(long millis) {
@@ -878,8 +866,7 @@ public class DateUtils {
     }
 
     public static Date offsetNow() {
-        long offsetNow = System.currentTimeMillis() + nowOffsetMillis;
-        return new Date(offsetNow);
+        return new Date(System.currentTimeMillis() + nowOffsetMillis);
     }
 
     /**
@@ -911,8 +898,7 @@ public class DateUtils {
         int minutes = (int) (hourRemainders / 60);
         long minuteRemainders = hourRemainders - 60 * minutes;
         int seconds = (int) minuteRemainders;
-        String time = String.format("%02d:%02d:%02d", hour, minutes, seconds);
-        return time;
+        return String.format("%02d:%02d:%02d", hour, minutes, seconds);
     }
 
     public static int monthDayNumber(Date date) {
@@ -981,9 +967,8 @@ public class DateUtils {
      * intervals under one second give "刚刚".
      */
     public static String formatAgo(long inTime) {
-        long last = inTime;
         long now = System.currentTimeMillis();
-        long interval = now - last;
+        long interval = now - inTime;
         if (interval < 0) {
             return "刚刚";
         }
@@ -1018,9 +1003,8 @@ public class DateUtils {
      * Under a minute, including any future instant, is "刚刚".
      */
     public static String formatRecent(long inTime) {
-        long last = inTime;
         long now = System.currentTimeMillis();
-        long interval = now - last;
+        long interval = now - inTime;
         if (interval < MILLIS_PER_MINUTE) {
             return "刚刚";
         }
@@ -1077,9 +1061,8 @@ public class DateUtils {
      */
     public static String formatSmart(long inputTime) {
         try {
-            long last = inputTime;
             long now = System.currentTimeMillis();
-            long interval = now - last;
+            long interval = now - inputTime;
 
             if (interval < 0) {
                 return "刚刚";
@@ -1231,10 +1214,9 @@ public class DateUtils {
         cal.setTime(date);
 
         // 2019-10-31
-        String dateStr = String.format("%04d", cal.get(Calendar.YEAR))
+        return String.format("%04d", cal.get(Calendar.YEAR))
                 + "-" + String.format("%02d", cal.get(Calendar.MONTH) + 1)
                 + "-" + String.format("%02d", cal.get(Calendar.DAY_OF_MONTH));
-        return dateStr;
     }
 
     public static String formatMd(Date date) {
@@ -1245,9 +1227,8 @@ public class DateUtils {
         cal.setTime(date);
 
         //10-31
-        String dateStr = String.format("%02d", cal.get(Calendar.MONTH) + 1)
+        return String.format("%02d", cal.get(Calendar.MONTH) + 1)
                 + "-" + String.format("%02d", cal.get(Calendar.DAY_OF_MONTH));
-        return dateStr;
     }
 
     public static String formatChineseDate(Date date) {
@@ -1258,10 +1239,9 @@ public class DateUtils {
         cal.setTime(date);
 
         //10月31日(周三)
-        String dateStr = String.format("%02d", cal.get(Calendar.MONTH) + 1)
+        return String.format("%02d", cal.get(Calendar.MONTH) + 1)
                 + "月" + String.format("%02d", cal.get(Calendar.DAY_OF_MONTH)) + "日"
                 + "(" + weekdayName(cal.get(Calendar.DAY_OF_WEEK)) + ")";
-        return dateStr;
     }
 
     /**
@@ -1274,10 +1254,9 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
 
-        String dateStr = String.format("%02d", cal.get(Calendar.MONTH) + 1)
+        return String.format("%02d", cal.get(Calendar.MONTH) + 1)
                 + "月" + String.format("%02d", cal.get(Calendar.DAY_OF_MONTH)) + "日"
                 + " " + weekdayName(cal.get(Calendar.DAY_OF_WEEK));
-        return dateStr;
     }
 
     /**
@@ -1290,10 +1269,9 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
 
-        String dateStr = String.format("%02d", cal.get(Calendar.MONTH) + 1)
+        return String.format("%02d", cal.get(Calendar.MONTH) + 1)
                 + "月" + String.format("%02d", cal.get(Calendar.DAY_OF_MONTH)) + "日"
                 + " " + weekdayName(cal.get(Calendar.DAY_OF_WEEK));
-        return dateStr;
     }
 
     /**
@@ -1306,9 +1284,8 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
 
-        String dateStr = String.format("%02d", cal.get(Calendar.MONTH) + 1)
+        return String.format("%02d", cal.get(Calendar.MONTH) + 1)
                 + "." + String.format("%02d", cal.get(Calendar.DAY_OF_MONTH));
-        return dateStr;
     }
 
     public static String formatWeekdayPeriod(Date date) {
