@@ -150,7 +150,7 @@ public class SpectrumView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        barX = 0 + getPaddingLeft();
+        barX = getPaddingLeft();
         for (int i = 0; i < bars.size(); i++) {
             // Heights grow upward from the baseline, so a bar's top is bottom minus its height.
             canvas.drawRect(barX,bottom-bars.get(i).getHeight(),barX+barWidth,bottom,paint);

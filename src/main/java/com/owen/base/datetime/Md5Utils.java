@@ -82,7 +82,7 @@ public class Md5Utils {
         byte[] hash;
 
         try {
-            MessageDigest   messageDigest  = MessageDigest.getInstance("MD5");
+            MessageDigest   messageDigest  = MessageDigest.getInstance(ALGORITHM);
             messageDigest .reset();
             messageDigest .update(string.getBytes("UTF-8"));
             hash = messageDigest .digest();
@@ -110,17 +110,14 @@ public class Md5Utils {
      * {@code md5}
      */
     public static boolean verifyFile(final String md5, final File updateFile) {
-        String errMsg;
         if (TextUtils.isEmpty(md5) || updateFile == null) {
-            errMsg = "MD5 string empty or updateFile null";
-            Log.e(ALGORITHM, errMsg);
+            Log.e(ALGORITHM, "MD5 string empty or updateFile null");
             return false;
         }
 
         final String calculatedDigest = digestFile(updateFile);
         if (calculatedDigest == null) {
-            errMsg = "calculatedDigest null";
-            Log.e(ALGORITHM, errMsg);
+            Log.e(ALGORITHM, "calculatedDigest null");
             return false;
         }
         Log.v(ALGORITHM, "Calculated digest: " + calculatedDigest);

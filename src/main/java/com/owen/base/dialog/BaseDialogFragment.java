@@ -76,8 +76,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
    * @param manager the FragmentManager to show
    */
   public void showInManager(FragmentManager manager) {
-    String dialogTag = getDialogTag();
-    show(manager, dialogTag);
+    show(manager, getDialogTag());
   }
 
   /**

@@ -12,8 +12,7 @@ class GenericTypes {
       ParameterizedType pt = (ParameterizedType) genericSuperclass;
       Type[] actualTypeArguments = pt.getActualTypeArguments();
       if (index < actualTypeArguments.length) {
-        Type type = actualTypeArguments[index];
-        return type;
+        return actualTypeArguments[index];
       }
     }
     return null;

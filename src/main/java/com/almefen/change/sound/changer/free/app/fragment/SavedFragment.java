@@ -96,11 +96,11 @@ public class SavedFragment extends Fragment implements MediaPlayer.OnCompletionL
                 String name = file.getName();
                 // Only files named "<title>-..." are kept, where title appears in items_title. The
                 // prefix also picks the row icon.
-                int indexOfSpilt = name.indexOf("-");
-                if (indexOfSpilt < 0) {
+                int indexOfSplit = name.indexOf("-");
+                if (indexOfSplit < 0) {
                     continue;
                 }
-                String subName = name.substring(0, indexOfSpilt);
+                String subName = name.substring(0, indexOfSplit);
                 if (iconTitles.contains(subName)) {
                     SoundBean sound = new SoundBean();
                     sound.path = file.getAbsolutePath();

@@ -34,11 +34,9 @@ public class SavedMoreDialogFragment extends BaseDialogFragment {
 
     @OnClick({R.id.dialog_download_more_item_share_fl, R.id.dialog_download_more_item_ringtone_fl, R.id.dialog_download_more_item_sms_notification_fl, R.id.dialog_download_more_item_alarm_tone_fl, R.id.dialog_download_more_item_delete_fl})
     public void onClick(View v) {
-        // type stays TYPE_ALARM and is used only by the alarm case.
-        int type = RingtoneManager.TYPE_ALARM;
         switch (v.getId()) {
             case R.id.dialog_download_more_item_alarm_tone_fl:
-                requestAndApply(type);
+                requestAndApply(RingtoneManager.TYPE_ALARM);
                 break;
             case R.id.dialog_download_more_item_ringtone_fl:
                 requestAndApply(RingtoneManager.TYPE_RINGTONE);
