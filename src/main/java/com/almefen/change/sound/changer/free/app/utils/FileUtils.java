@@ -25,13 +25,13 @@ public class FileUtils {
     /**
      * 将文件大小转换为 “xxKB” 字符串格式
      *
-     * @param s 文件大小（B）
+     * @param size 文件大小（B）
      * @return “xxKB” 字符串
      */
-    public static String formatSize(long s) {
+    public static String formatSize(long size) {
         // Integer division truncates, so 1536 bytes gives "1KB" and anything under 1024 gives
         // "0KB".
-        return (s / 1024) + "KB";
+        return (size / 1024) + "KB";
     }
 
     /**
