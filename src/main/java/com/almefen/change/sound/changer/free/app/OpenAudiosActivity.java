@@ -45,7 +45,6 @@ public class OpenAudiosActivity extends BaseActivity {
     MediaAdapter adapter = new MediaAdapter();
     adapter.setMedia(loadMedia());
     recyclerView.setAdapter(adapter);
-    adapter.notifyDataSetChanged();
   }
 
   private List<MediaEntity> loadMedia() {
